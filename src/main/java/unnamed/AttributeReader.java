@@ -6,6 +6,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -44,7 +46,7 @@ public abstract class AttributeReader {
             return toColorStateList(value);
         }
         int resId = arr.getResourceId(index, 0);
-        return ColorResources.getColorStateList(arr.getResources(), resId, theme);
+        return ResourcesCompat.getColorStateList(arr.getResources(), resId, theme);
     }
 
     public static ColorStateList toColorStateList(TypedValue value) {

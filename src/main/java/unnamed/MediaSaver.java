@@ -52,7 +52,7 @@ public abstract class MediaSaver {
         for (int i = 0; i < images.size(); i++) {
             int j = i;
             new Handler(Looper.getMainLooper()).post(() -> setProgressText(button, images, j));
-            long t = UiUtils.timeSlice(1);
+            long t = AppUtils.timeSlice(1);
             Bitmap bitmap = BitmapLoader.load(images.get(i));
             // Images whose bitmap cannot be loaded are skipped without any message.
             if (bitmap != null) {
@@ -170,7 +170,7 @@ public abstract class MediaSaver {
      * nothing is downloaded.
      */
     public static void saveVideoAsync(String url, Button buttonVideoSave) {
-        long t = UiUtils.timeSlice(1);
+        long t = AppUtils.timeSlice(1);
         String label = buttonVideoSave.getText().toString();
         File fileDcim = new File(dcimDirectory);
         if (!fileDcim.exists()) {

@@ -42,9 +42,9 @@ public class VoiceFragment extends Fragment {
 		videoImage = view.findViewById(R.id.video_iv);
 		videoView = view.findViewById(R.id.videoView);
 		voiceMessageText = view.findViewById(R.id.voice_tv_msg);
-        // Shows only one of the two views at start; playVideo decides again, from its own setting,
+        // Shows only one of the two views at start; playVideo decides again, from the same setting,
         // once info has loaded.
-        if (AppUtils.evalBoolean("videoPlay")) {
+        if (AppUtils.evalBoolean("videoView")) {
 			videoImage.setVisibility(View.GONE);
         } else {
 			videoView.setVisibility(View.GONE);
@@ -68,7 +68,7 @@ public class VoiceFragment extends Fragment {
 		// media is prepared.
 		videoView.setOnPreparedListener(this::onVideoPrepared);
 		videoView.setOnErrorListener(VoiceFragment::onVideoError);
-		MediaController mc = new MediaController(ContextHolder.getCurrentActivity(), false);
+		MediaController mc = new MediaController(ContextHolder.getActivity(), false);
 		videoView.setMediaController(mc);
 		mc.setAnchorView(videoView);
 	}
@@ -90,7 +90,7 @@ public class VoiceFragment extends Fragment {
 			videoUrl = url;
 			AppUtils.postText(voiceMessageText, message);
 			// playVideo changes view visibility, so it has to run on the UI thread.
-			ContextHolder.getCurrentActivity().runOnUiThread(() -> playVideo(url, videoObj));
+			ContextHolder.getActivity().runOnUiThread(() -> playVideo(url, videoObj));
 		} catch (Exception e) {
 			ToastUtil.show("错误：" + e, 3);
 		}
@@ -117,7 +117,7 @@ public class VoiceFragment extends Fragment {
 			long timeSlice = AppUtils.timeSlice(1);
 			// The ImageView may only be touched on the UI thread, so the bitmap is handed over
 			// through the activity.
-			ContextHolder.getCurrentActivity().runOnUiThread(this::showVideoBitmap);
+			ContextHolder.getActivity().runOnUiThread(this::showVideoBitmap);
 			MediaRecordStore.saveFrame(videoBitmap, videoObj.getString("data"), timeSlice);
 			MediaRecordStore.saveRecord(videoObj.getString("data"), timeSlice);
 		} catch (Exception e) {
@@ -157,7 +157,7 @@ public class VoiceFragment extends Fragment {
 			String path = Environment.getExternalStorageDirectory().getAbsoluteFile()+"/Download/miao/MP4ToMP3";
 			// A saved "path" setting replaces the default Download folder. The subfolder name is
 			// kept either way.
-			String customPath = SettingsStore.getString("path");
+			String customPath = PrefStore.getString("path");
 			if (customPath != null) {
 				path = customPath+"/MP4ToMP3";
 			}
@@ -170,10 +170,10 @@ public class VoiceFragment extends Fragment {
 			// names.
 			String mp4Path = path+"/"+ timeSlice + ".mp4";
 			String mp3Path = path+"/"+ timeSlice + ".mp3";
-			Downloader.downloadFile(videoUrl, mp4Path, ""+timeSlice, getMp3Button);
+			HttpUtil.downloadFile(videoUrl, mp4Path, ""+timeSlice, getMp3Button);
 			Thread.sleep(300);
 			AppUtils.postText(getMp3Button, "开始转换..");
-			if (Mp4Converter.convertToMp3(mp4Path, mp3Path)) {
+			if (AudioConverter.toMp3(mp4Path, mp3Path)) {
 				ToastUtil.show("已保存到" + mp3Path, 1);
 			} else {
 				ToastUtil.show("失败：" + mp3Path, 3);

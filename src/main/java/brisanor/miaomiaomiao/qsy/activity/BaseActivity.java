@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.AppContext;
-import unnamed.SystemBars;
+import unnamed.ContextHolder;
+import androidx.core.view.WindowCompat;
 
 public class BaseActivity extends AppCompatActivity {
 
@@ -16,12 +16,12 @@ public class BaseActivity extends AppCompatActivity {
     {
         super.onCreate(savedInstanceState);
         // Every screen that extends this class becomes the shared current activity and context as
-        // it is created, so helpers reached through AppContext act on the newest one.
-        AppContext.activity = this;
-        AppContext.context = getBaseContext();
+        // it is created, so helpers reached through ContextHolder act on the newest one.
+        ContextHolder.currentActivity = this;
+        ContextHolder.baseContext = getBaseContext();
         UiModeManager uiModeManager = (UiModeManager) getSystemService(UI_MODE_SERVICE);
         boolean isDarkMode = uiModeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES;
-        SystemBars.controller(getWindow(), getWindow().getDecorView()).setLightStatusBars(!isDarkMode);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(!isDarkMode);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
@@ -30,8 +30,8 @@ public class BaseActivity extends AppCompatActivity {
     {
         // Set again on resume because returning to an earlier screen must make it current once
         // more.
-        AppContext.activity = this;
-        AppContext.context = getBaseContext();
+        ContextHolder.currentActivity = this;
+        ContextHolder.baseContext = getBaseContext();
         super.onResume();
     }
 }

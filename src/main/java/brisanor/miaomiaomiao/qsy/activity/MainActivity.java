@@ -18,7 +18,7 @@ import java.io.File;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AppContext;
+import unnamed.ContextHolder;
 import unnamed.AppUtils;
 import unnamed.AudioConverter;
 import unnamed.ClipboardHelper;
@@ -26,12 +26,13 @@ import unnamed.ConfirmDialog;
 import unnamed.FileInfo;
 import unnamed.FileUtils;
 import unnamed.HomeFragment;
-import unnamed.HttpUtils;
-import unnamed.ListDialog;
+import unnamed.HttpUtil;
+import unnamed.ApiDataDialog;
 import unnamed.LoadingDialog;
 import unnamed.LogUploader;
 import unnamed.MainViews;
-import unnamed.Messages;
+import unnamed.PrefStore;
+import unnamed.ToastUtil;
 import unnamed.SponsorDialog;
 import unnamed.UpdateChecker;
 
@@ -46,7 +47,7 @@ public class MainActivity extends BaseActivity {
      * then removes the source file.
      */
     public static void convertToMp3(Intent data) {
-        String statusId = "" + AppUtils.randomId(1);
+        String statusId = "" + AppUtils.timeSlice(1);
         LoadingDialog.show("转换中...", statusId);
         FileInfo path = FileUtils.fromIntent(data);
         if (path != null) {
@@ -54,7 +55,7 @@ public class MainActivity extends BaseActivity {
             String currentFilePath = sourcePath;
             // With no "path" setting the MP3 is written beside the source file; otherwise it goes
             // to an MP4ToMP3 folder under that path, created if absent.
-            String savePath = FileUtils.getConfig("path");
+            String savePath = PrefStore.getString("path");
             if (savePath != null) {
                 String folder = savePath + "/MP4ToMP3/";
                 File folder1 = new File(folder);
@@ -64,9 +65,9 @@ public class MainActivity extends BaseActivity {
                 currentFilePath = folder + currentFile;
             }
             if (AudioConverter.toMp3(sourcePath, currentFilePath + ".mp3")) {
-                Messages.show("转换成功，已保存到\n" + currentFilePath + ".mp3", 1);
+                ToastUtil.show("转换成功，已保存到\n" + currentFilePath + ".mp3", 1);
             } else {
-                Messages.show("转换失败：" + currentFile, 3);
+                ToastUtil.show("转换失败：" + currentFile, 3);
             }
             LoadingDialog.dismiss(statusId);
             File file = new File(sourcePath);
@@ -87,13 +88,13 @@ public class MainActivity extends BaseActivity {
      */
     public static void loadVideoPlayerData() {
         try {
-            String url = HttpUtils.baseUrl + "/qsy/apidata.php";
-            String d = HttpUtils.get(url);
+            String url = HttpUtil.apiBaseUrl + "/qsy/apidata.php";
+            String d = HttpUtil.fetchText(url);
             JSONObject obj = new JSONObject(d);
             JSONArray array = obj.getJSONArray("data");
-            ListDialog.show(array, null, "VideoPlayer");
+            ApiDataDialog.show(array, null, "VideoPlayer");
         } catch (Exception e) {
-            Messages.show("error：" + e, 3);
+            ToastUtil.show("error：" + e, 3);
         }
         LoadingDialog.dismiss("show_vip_dialog");
     }
@@ -106,7 +107,7 @@ public class MainActivity extends BaseActivity {
      */
     public final boolean handleMenuItem(MenuItem menuItem) {
         int id = menuItem.getItemId();
-        Activity activity = AppContext.getActivity();
+        Activity activity = ContextHolder.getActivity();
         if (id == R.id.sponsor) {
             SponsorDialog.show();
         } else if (id == R.id.upload_log) {
@@ -135,7 +136,7 @@ public class MainActivity extends BaseActivity {
         }
     }
     public final void showLinkDialog(String link) {
-        Button btn = new Button(AppContext.getActivity());
+        Button btn = new Button(ContextHolder.getActivity());
         btn.setText("确认");
         btn.setBackgroundResource(R.drawable.btn_back);
         btn.setOnClickListener(p0 -> fillLinkAndParse(link, p0));
@@ -186,8 +187,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // An open drawer is closed first; only when it is shut does back finish the activity.
-        if (MainViews.drawerLayout.F()) {
-            MainViews.drawerLayout.d(MainViews.navigationView);
+        if (MainViews.drawerLayout.isDrawerOpen(MainViews.navigationView)) {
+            MainViews.drawerLayout.closeDrawer(MainViews.navigationView);
         } else {
             finish();
             super.onBackPressed();
@@ -207,7 +208,7 @@ public class MainActivity extends BaseActivity {
     public void onResume() {
         // The clipboard check is skipped when the "link" setting is true; posting it defers the
         // read until after resume completes.
-        if (!AppUtils.getBoolean("link")) {
+        if (!AppUtils.evalBoolean("link")) {
             new Handler(Looper.getMainLooper()).post(this::checkClipboardLink);
         }
         super.onResume();

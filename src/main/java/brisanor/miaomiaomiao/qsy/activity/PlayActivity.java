@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.CommonUtil;
+import unnamed.AppUtils;
 import unnamed.ContextHolder;
 import unnamed.ToastUtil;
 import unnamed.WindowAttrsUtil;
@@ -199,11 +199,11 @@ public class PlayActivity extends AppCompatActivity {
     } else {
       // A second back press within 500 ms closes the task; a slower one only restarts the window
       // and shows the hint again.
-      if (this.lastBackPressTime + 500L > CommonUtil.now(1)) {
+      if (this.lastBackPressTime + 500L > AppUtils.timeSlice(1)) {
         this.finishAndRemoveTask();
         super.onBackPressed();
       } else {
-        this.lastBackPressTime = CommonUtil.now(1);
+        this.lastBackPressTime = AppUtils.timeSlice(1);
         ToastUtil.show("再按一次关闭播放器", 2);
       }
 

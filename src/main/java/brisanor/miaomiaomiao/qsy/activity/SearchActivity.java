@@ -172,8 +172,8 @@ public class SearchActivity extends BaseActivity {
    */
   public static void fetchVideoData(VideoItem videoJx) {
     try {
-      String url = HttpUtil.baseUrl + "/qsy/apidata.php";
-      String response = HttpUtil.get(url);
+      String url = HttpUtil.apiBaseUrl + "/qsy/apidata.php";
+      String response = HttpUtil.fetchText(url);
       JSONObject json = new JSONObject(response);
       JSONArray dataArray = json.getJSONArray("data");
       ApiDataDialog.show(dataArray, videoJx.getUrl(), videoJx.getName());

@@ -10,9 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import unnamed.CommonUtil;
+import unnamed.AppUtils;
 import unnamed.ConfirmDialog;
-import unnamed.FileConfig;
 import unnamed.PermissionUtil;
 import unnamed.PrefStore;
 import unnamed.ToastUtil;
@@ -73,22 +72,22 @@ public class SettingActivity extends BaseActivity {
    */
   public final void loadSettings() {
     // 加载复制开关状态
-    boolean isCopyEnabled = CommonUtil.getBoolean("copy");
+    boolean isCopyEnabled = AppUtils.evalBoolean("copy");
     copySwitch.setChecked(isCopyEnabled);
 
     // 加载链接开关状态
-    boolean isLinkEnabled = CommonUtil.getBoolean("link");
+    boolean isLinkEnabled = AppUtils.evalBoolean("link");
     // This is inverted because onLinkSwitchChanged stores false when the switch is checked.
     linkSwitch.setChecked(!isLinkEnabled);
 
     // 加载页面开关状态
-    boolean isPageEnabled = CommonUtil.getBoolean("page");
+    boolean isPageEnabled = AppUtils.evalBoolean("page");
     // This is inverted for the same reason as link; onPageSwitchChanged stores false when the
     // switch is checked.
     pageSwitch.setChecked(!isPageEnabled);
 
     // 加载视频开关状态
-    boolean isVideoEnabled = CommonUtil.getBoolean("videoView");
+    boolean isVideoEnabled = AppUtils.evalBoolean("videoView");
     videoSwitch.setChecked(isVideoEnabled);
 
     // 加载路径
@@ -148,7 +147,7 @@ public class SettingActivity extends BaseActivity {
   public final void onPathClick(View view) {
     if (PermissionUtil.hasPermission()) {
       // The current time is used as a key, so this dialog can be dismissed by the confirm button.
-      String dialogKey = "" + CommonUtil.now(1);
+      String dialogKey = "" + AppUtils.timeSlice(1);
       Button confirmButton = new Button(this);
       confirmButton.setBackgroundResource(R.drawable.btn_back);
       confirmButton.setText("确认");
@@ -183,7 +182,6 @@ public class SettingActivity extends BaseActivity {
         if (path.startsWith("" + Environment.getExternalStorageDirectory().getAbsoluteFile())) {
           PrefStore.putString("path", path);
           pathText.setText("当前目录：" + path);
-          FileConfig.savePath = path;
         } else {
           ToastUtil.show("失败：" + path, 3);
         }
