@@ -12,12 +12,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.BackendStub;
 import unnamed.HttpUtil;
+import unnamed.LoadingDialog;
 
 /**
  * Starts the backend stand-in and waits for the app's worker threads to finish their work.
  */
 public final class TestSupport {
+    /**
+     * Also forgets the keyed dialogs of earlier tests, which outlive their activities.
+     */
     public static void startBackend() throws IOException {
+        LoadingDialog.dialogs.clear();
         BackendStub.start(0);
         HttpUtil.apiBaseUrl = BackendStub.url();
     }
