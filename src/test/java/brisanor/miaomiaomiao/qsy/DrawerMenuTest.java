@@ -43,9 +43,6 @@ import unnamed.LoadingDialog;
 import unnamed.MainViews;
 import unnamed.PrefStore;
 
-/**
- * The drawer menu's jobs and the clipboard prompt, run from MainActivity against the stand-in.
- */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerMenuTest {
     Application app = RuntimeEnvironment.getApplication();

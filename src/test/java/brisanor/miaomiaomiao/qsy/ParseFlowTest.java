@@ -4,8 +4,6 @@ import static brisanor.miaomiaomiao.qsy.TestSupport.waitFor;
 import static brisanor.miaomiaomiao.qsy.TestSupport.waitForToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,9 +37,6 @@ import unnamed.MainViews;
 import unnamed.PrefStore;
 import unnamed.VoiceFragment;
 
-/**
- * The home screen's parse and the result screen's jobs, against the backend stand-in.
- */
 @RunWith(RobolectricTestRunner.class)
 public class ParseFlowTest {
     static final String LINK = "https://v.share.example/v/abc123/";
@@ -105,7 +100,6 @@ public class ParseFlowTest {
 
     @Test
     public void videoViewSettingPlaysTheMediaUrl() {
-        ContextHolder.appContext = org.robolectric.RuntimeEnvironment.getApplication();
         PrefStore.putBoolean("videoView", true);
         VoiceFragment result = parse();
         assertEquals(mediaUrl, shadowOf(result.videoView).getVideoURIString());

@@ -4,7 +4,6 @@ import static brisanor.miaomiaomiao.qsy.TestSupport.waitFor;
 import static brisanor.miaomiaomiao.qsy.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebChromeClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,9 +27,6 @@ import brisanor.miaomiaomiao.qsy.activity.PlayActivity;
 import brisanor.miaomiaomiao.qsy.activity.SearchActivity;
 import unnamed.LoadingDialog;
 
-/**
- * The video search over the stand-in's sources and the web player it opens.
- */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndPlayTest {
     SearchActivity search;

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import brisanor.miaomiaomiao.qsy.activity.MainActivity;
 import stubs.BackendStub;
+import unnamed.HttpUtil;
 import unnamed.MainViews;
 
 /**
@@ -25,7 +26,8 @@ import unnamed.MainViews;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        TestSupport.startBackend();
+        BackendStub.start(0);
+        HttpUtil.apiBaseUrl = BackendStub.url();
         System.out.println("backend stand-in: " + BackendStub.url());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
