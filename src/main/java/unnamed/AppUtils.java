@@ -40,7 +40,7 @@ public abstract class AppUtils {
      * Returns the first http or https URL found in the text, or null when nothing matches.
      */
     public static String extractUrl(String text) {
-        Pattern pattern = Pattern.compile("(https?://[\\w./?=:&-_]+)");
+        Pattern pattern = Pattern.compile("(https?://[\\w./?=:&\\-_]+)");
         Matcher matcher = pattern.matcher(text);
         if (matcher.find()) {
             return matcher.group(1);

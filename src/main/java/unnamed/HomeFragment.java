@@ -65,6 +65,9 @@ public class HomeFragment extends Fragment {
                     // loadVideoInfo needs the fragment's views, so the switch is carried out first.
                     activity.getSupportFragmentManager().executePendingTransactions();
                     fragment.loadVideoInfo(json);
+                    if (AppUtils.evalBoolean("copy")) {
+                        fragment.copyMessage(null);
+                    }
                 });
             } else {
                 ToastUtil.show(json.optString("msg", reply), 3);

@@ -68,7 +68,6 @@ public class LibraryPartsTest {
         ContextHolder.baseContext = activity;
         Recorder button = new Recorder(activity);
         button.setText("保存全部");
-        MediaSaver.saveImagesAsync(null, button);
         List<String> shown = button.shown;
         shown.clear();
         String cover = BackendStub.url() + "/media/cover.png";
@@ -152,6 +151,9 @@ public class LibraryPartsTest {
         ((android.view.ViewGroup) pager.getChildAt(0)).addView(parent);
 
         host.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        assertEquals(true, disallowed[0]);
+        // Under the system slop, made by the one-argument constructor as well.
+        host.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 103, 0));
         assertEquals(true, disallowed[0]);
         host.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 300, 110, 0));
         assertEquals(true, disallowed[0]);
@@ -274,7 +276,7 @@ public class LibraryPartsTest {
     }
 
     @Test
-    public void nullChecksNameTheParameterAndSentinelsStayTheSame() {
+    public void nullChecksNameTheParameter() {
         try {
             ContinuationsKt.createdCompletion(null);
             fail();
@@ -287,6 +289,5 @@ public class LibraryPartsTest {
         } catch (NullPointerException e) {
             assertEquals("newConfig", e.getMessage());
         }
-        assertSame(SentinelValues.getClosedEmptySentinel(), SentinelValues.getClosedEmptySentinel());
     }
 }

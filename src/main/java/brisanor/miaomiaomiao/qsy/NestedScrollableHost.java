@@ -25,7 +25,7 @@ public class NestedScrollableHost  extends FrameLayout {
     public float initialY = 0.0F;
 
     public NestedScrollableHost(Context context) {
-        super(context,(AttributeSet) null);
+        this(context,(AttributeSet) null);
     }
 
     public NestedScrollableHost(Context context,AttributeSet attrs){

@@ -99,9 +99,12 @@ public class ParseFlowTest {
     }
 
     @Test
-    public void videoViewSettingPlaysTheMediaUrl() {
+    public void videoViewAndCopySettingsPlayTheMediaUrlAndCopyTheCaption() {
         PrefStore.putBoolean("videoView", true);
+        PrefStore.putBoolean("copy", true);
         VoiceFragment result = parse();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(CAPTION, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(mediaUrl, shadowOf(result.videoView).getVideoURIString());
         assertEquals(View.VISIBLE, result.videoView.getVisibility());
         assertEquals(View.GONE, result.videoImage.getVisibility());
@@ -117,6 +120,8 @@ public class ParseFlowTest {
         submit("https://v.share.example/v/unknown/");
         waitForToast("解析失败，不支持的链接：https://v.share.example/v/unknown/");
         assertTrue(result() == null);
+        submit("看这个(" + LINK + ")超美");
+        waitFor(() -> result() != null);
     }
 
     @Test

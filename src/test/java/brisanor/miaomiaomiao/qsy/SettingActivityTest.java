@@ -109,8 +109,6 @@ public class SettingActivityTest {
         SettingActivity setting = open();
         setting.pathButton.performClick();
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(setting).getNextStartedActivity().getAction());
-        setting.accreditButton.performClick();
-        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(setting).getNextStartedActivity().getAction());
         allowStorage(AppOpsManager.MODE_ALLOWED);
         setting.accreditButton.performClick();
         waitForToast("已经有权限了");

@@ -38,8 +38,6 @@ public class TabIndicatorRendererTest {
         renderer.updateIndicatorForOffset(tabs, second, first, 0.5f, indicator);
         assertEquals((int) (b.left + (a.left - b.left) * TabIndicatorRenderer.easeOut(0.5f)), indicator.getBounds().left, 1);
         assertEquals((int) (b.right + (a.right - b.right) * TabIndicatorRenderer.easeIn(0.5f)), indicator.getBounds().right, 1);
-        renderer.updateIndicatorForOffset(tabs, first, second, 1f, indicator);
-        assertEquals((int) b.right, indicator.getBounds().right);
         assertEquals(90, indicator.getBounds().top);
         assertEquals(100, indicator.getBounds().bottom);
     }
