@@ -15,9 +15,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class HttpUtil {
     // 默认API地址
@@ -26,10 +27,11 @@ public abstract class HttpUtil {
     public static String siteBaseUrl = "https://sample.example";
     
     // 用于跟踪下载进度的静态Map
-    public static HashMap progressMap = new HashMap();
+    public static Map progressMap = new ConcurrentHashMap();
 
     /**
-     * Streams url to path while a 50 ms timer publishes percent progress under id in progressMap.
+     * Streams url to path while a 50 ms timer publishes percent progress (KB when the server gives
+     * no length) under id in progressMap.
      * It also copies that text onto view when view is a Button or TextView; other views are left
      * alone. Any IOException is rethrown with id in its message.
      */
@@ -41,7 +43,13 @@ public abstract class HttpUtil {
         TimerTask tk = new TimerTask() {
             @Override
             public void run() {
-                progressMap.put(id, progress[0]);
+                synchronized (progress) {
+                    // Null once the download has ended, so a tick still running then does nothing.
+                    if (progress[0] == null) {
+                        return;
+                    }
+                    progressMap.put(id, progress[0]);
+                }
                 // The timer runs on its own thread, so view updates are posted to the main looper.
                 new Handler(Looper.getMainLooper()).post(() -> {
                         if (view instanceof Button) {
@@ -55,27 +63,30 @@ public abstract class HttpUtil {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
             long total = c.getContentLength();
-            BufferedInputStream in = new BufferedInputStream(c.getInputStream());
-            FileOutputStream out = new FileOutputStream(path);
-            byte[] b = new byte[1024];
-            int len = 0;
-            long size = 0;
-            // The first tick runs immediately, then every 50 ms.
-            timer.scheduleAtFixedRate(tk,0,50);
-            while ((len = in.read(b)) != -1) {
-                out.write(b, 0, len);
-                size += len;
-                // Example: 512 of 2048 bytes gives 100*512/2048 = 25%. Multiplying before dividing
-                // keeps integer precision.
-                progress[0] = 100 * size / total + "%";
+            try (BufferedInputStream in = new BufferedInputStream(c.getInputStream());
+                 FileOutputStream out = new FileOutputStream(path)) {
+                byte[] b = new byte[1024];
+                int len = 0;
+                long size = 0;
+                // The first tick runs immediately, then every 50 ms.
+                timer.scheduleAtFixedRate(tk,0,50);
+                while ((len = in.read(b)) != -1) {
+                    out.write(b, 0, len);
+                    size += len;
+                    // Example: 512 of 2048 bytes gives 100*512/2048 = 25%. Multiplying before dividing
+                    // keeps integer precision.
+                    progress[0] = total > 0 ? 100 * size / total + "%" : size / 1024 + "KB";
+                }
             }
-            // Cancelled before the entry is removed so no further tick re-adds it.
-            timer.cancel();
-            progressMap.remove(id);
-            in.close();
-            out.close();
         }catch (IOException e) {
             throw new IOException("Download ID:"+id + " Error:" + e);
+        } finally {
+            // Also on failure: the timer is stopped and the entry removed, and no later tick re-adds it.
+            synchronized (progress) {
+                timer.cancel();
+                progress[0] = null;
+                progressMap.remove(id);
+            }
         }
     }
 
@@ -134,12 +145,12 @@ public abstract class HttpUtil {
         connection.getOutputStream().flush();
         connection.getOutputStream().close();
         in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8);
-        BufferedReader reader = new BufferedReader(in);
-        String tmp;
-        while ((tmp = reader.readLine()) != null) {
-            sb.append(tmp).append("\n");
+        try (BufferedReader reader = new BufferedReader(in)) {
+            String tmp;
+            while ((tmp = reader.readLine()) != null) {
+                sb.append(tmp).append("\n");
+            }
         }
-        in.close();
         if (sb.length() == 0) return sb.toString();
         sb.delete(sb.length() - 1, sb.length());
         return sb.toString();
@@ -164,12 +175,12 @@ public abstract class HttpUtil {
         connection.getOutputStream().flush();
         connection.getOutputStream().close();
         in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8);
-        BufferedReader reader = new BufferedReader(in);
-        String tmp;
-        while ((tmp = reader.readLine()) != null) {
-            sb.append(tmp).append("\n");
+        try (BufferedReader reader = new BufferedReader(in)) {
+            String tmp;
+            while ((tmp = reader.readLine()) != null) {
+                sb.append(tmp).append("\n");
+            }
         }
-        in.close();
         if (sb.length() == 0) return sb.toString();
         sb.delete(sb.length() - 1, sb.length());
         return sb.toString();

@@ -37,7 +37,7 @@ public abstract class MediaSaver {
     public static String dcimDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
 
     public static void setProgressText(Button button, List<String> images, int index) {
-        button.setText(String.valueOf(images.size()) + '/' + index);
+        button.setText(String.valueOf(index + 1) + '/' + images.size());
     }
 
     public static void setButtonLabel(Button btnImagesSave, String label) {
@@ -119,11 +119,9 @@ public abstract class MediaSaver {
         }
 
         File file = new File(appDir, name);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
             fos.flush();
-            fos.close();
 
             Uri uri = Uri.fromFile(file);
             // Asks the media scanner to index the file so that galleries show it.
@@ -182,7 +180,7 @@ public abstract class MediaSaver {
         new Thread(() -> saveVideo(t, url, buttonVideoSave, label)).start();
     }
 
-    public static void saveVideoFile(String name, String videoPath) {
+    public static void saveVideoFile(String name, String videoPath) throws IOException {
         Context context = ContextHolder.getContext();
         File sourceFile = new File(videoPath);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -192,16 +190,15 @@ public abstract class MediaSaver {
         }
     }
 
-    public static void copyVideoLegacy(File sourceFile, Context context, String name) {
+    public static void copyVideoLegacy(File sourceFile, Context context, String name) throws IOException {
         File appDir = new File(qsyDirectory);
         if (!appDir.exists()) {
             appDir.mkdirs();
         }
 
         File destFile = new File(appDir, name);
-        try {
-            FileOutputStream fos = new FileOutputStream(destFile);
-            FileInputStream fis = new FileInputStream(sourceFile);
+        try (FileOutputStream fos = new FileOutputStream(destFile);
+             FileInputStream fis = new FileInputStream(sourceFile)) {
 
             byte[] buffer = new byte[1024];
             int len;
@@ -209,18 +206,13 @@ public abstract class MediaSaver {
             while ((len = fis.read(buffer)) > 0) {
                 fos.write(buffer, 0, len);
             }
-
-            fis.close();
-            fos.close();
-
-            // Scanning makes the copy visible to gallery apps.
-            MediaScannerConnection.scanFile(context, new String[]{destFile.getAbsolutePath()}, null, null);
-        } catch (IOException e) {
-            e.printStackTrace();
         }
+
+        // Scanning makes the copy visible to gallery apps.
+        MediaScannerConnection.scanFile(context, new String[]{destFile.getAbsolutePath()}, null, null);
     }
 
-    public static void copyVideoToMediaStore(File sourceFile, Context context, String name) {
+    public static void copyVideoToMediaStore(File sourceFile, Context context, String name) throws IOException {
         ContentResolver resolver = context.getContentResolver();
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.Video.Media.DISPLAY_NAME, name);
@@ -230,20 +222,14 @@ public abstract class MediaSaver {
 
         Uri uri = resolver.insert(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), contentValues);
 
-        try {
-            OutputStream outputStream = resolver.openOutputStream(uri);
-            FileInputStream fis = new FileInputStream(sourceFile);
+        try (OutputStream outputStream = resolver.openOutputStream(uri);
+             FileInputStream fis = new FileInputStream(sourceFile)) {
 
             byte[] buffer = new byte[1024];
             int len;
             while ((len = fis.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, len);
             }
-
-            fis.close();
-            outputStream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 }

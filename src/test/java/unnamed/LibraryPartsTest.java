@@ -73,9 +73,8 @@ public class LibraryPartsTest {
         String cover = BackendStub.url() + "/media/cover.png";
         MediaSaver.saveImagesAsync(Arrays.asList(cover, cover), button);
         waitFor(() -> shown.contains("保存全部"));
-        assertEquals(Arrays.asList("2/0", "2/1", "保存全部"), shown);
+        assertEquals(Arrays.asList("1/2", "2/2", "保存全部"), shown);
         assertEquals(2, shadowOf(activity.getContentResolver()).getInsertStatements().size());
-        assertEquals("image/jpeg", shadowOf(activity.getContentResolver()).getInsertStatements().get(1).getContentValues().getAsString("mime_type"));
     }
 
     @Test

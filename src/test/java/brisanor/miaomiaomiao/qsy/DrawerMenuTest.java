@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import brisanor.miaomiaomiao.qsy.activity.ErrorActivity;
@@ -157,6 +158,9 @@ public class DrawerMenuTest {
         Files.delete(app.getExternalFilesDir(null).toPath().resolve("picked.mp4"));
         convertPicked("src/test/resources/noaudio.mp4");
         assertEquals("转换失败：picked.mp4", ShadowToast.getTextOfLatestToast());
+        ShadowDialog.reset();
+        activity.onActivityResult(activity.filePickRequestCode, Activity.RESULT_OK, new Intent());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.ContentUris;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -18,6 +19,7 @@ import android.view.View;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PipedOutputStream;
 import java.nio.file.Files;
 import java.util.HashMap;
 
@@ -141,13 +143,16 @@ public class ParseFlowTest {
         VoiceFragment result = parse();
         ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
-        resolver.registerOutputStream(ContentUris.withAppendedId(
-                MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), 1), saved);
+        Uri videos = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
+        resolver.registerOutputStream(ContentUris.withAppendedId(videos, 1), saved);
         result.saveVideoButton.performClick();
         waitForToast("已保存到相册");
         waitFor(() -> "保存视频".equals(result.saveVideoButton.getText().toString()));
         assertArrayEquals(Files.readAllBytes(BackendStub.DATA.resolve("sample.mp4")), saved.toByteArray());
         assertEquals("video/mp4", resolver.getInsertStatements().get(0).getContentValues().getAsString("mime_type"));
+        resolver.registerOutputStream(ContentUris.withAppendedId(videos, 2), new PipedOutputStream());
+        result.saveVideoButton.performClick();
+        waitForToast("Error:java.io.IOException: Pipe not connected");
     }
 
     @Test

@@ -82,6 +82,8 @@ public class SearchAndPlayTest {
     @Test
     public void feijisuResultOpensThePlayerDirectly() {
         search(3, "流浪");
+        search.typeSpinner.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
         search.resultListView.performItemClick(null, 0, 0);
         Intent play = shadowOf(search).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());

@@ -80,6 +80,8 @@ public class MainActivity extends BaseActivity {
                     }
                 } catch (Exception ignored) {}
             }
+        } else {
+            LoadingDialog.dismiss(statusId);
         }
     }
     /**

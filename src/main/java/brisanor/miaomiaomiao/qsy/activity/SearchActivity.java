@@ -42,6 +42,8 @@ public class SearchActivity extends BaseActivity {
    * must match these numbers.
    */
   public int searchType = 0; // 搜索类型：0-腾讯，1-优酷，2-爱奇艺，3-飞极速
+  // The type the listed results were searched with; a later spinner change does not alter it.
+  public int resultType = 0;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -125,9 +127,12 @@ public class SearchActivity extends BaseActivity {
         results = VideoSearch.searchFeijisu(keyword);
       }
 
-      // The adapter is filled here, but it is attached to the ListView only on the UI thread.
-      resultAdapter.setItems(results);
-      runOnUiThread(() -> bindResultList());
+      // The adapter is filled and attached to the ListView on the UI thread, which draws the list.
+      runOnUiThread(() -> {
+        resultAdapter.setItems(results);
+        resultType = type;
+        bindResultList();
+      });
     } catch (Exception e) {
       ToastUtil.show("error:" + e, 3);
     }
@@ -150,7 +155,7 @@ public class SearchActivity extends BaseActivity {
 
     // Type 3 results open directly in PlayActivity, in landscape, in a task of their own. Every
     // other type first fetches the source list and shows it in a dialog.
-    if (searchType == 3) {
+    if (resultType == 3) {
       Intent intent = new Intent(context, PlayActivity.class);
       intent.putExtra("url", videoJx.getUrl());
       intent.putExtra("name", videoJx.getName());
