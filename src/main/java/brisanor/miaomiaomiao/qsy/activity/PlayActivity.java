@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ import brisanor.miaomiaomiao.qsy.R;
  */
 public class PlayActivity extends AppCompatActivity {
   public static final FrameLayout.LayoutParams FULL_SCREEN_PARAMS =
-      new FrameLayout.LayoutParams(-1, -1);
+      new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
 
   public WebView webView;
@@ -50,18 +51,6 @@ public class PlayActivity extends AppCompatActivity {
 
   public long lastBackPressTime = 0;
 
-  public static WebView getWebView(PlayActivity activity) {
-    return activity.webView;
-  }
-
-  public static void showCustomView(PlayActivity activity, View view, WebChromeClient.CustomViewCallback callback) {
-    activity.enterFullscreen(view, callback);
-  }
-
-  public static void hideCustomView(PlayActivity activity) {
-    activity.exitFullscreen();
-  }
-
   /**
    * Runs only when the WebChromeClient asks to show a video full screen. A second request while
    * one is already showing is refused straight away through its callback, so only one custom view
@@ -72,7 +61,7 @@ public class PlayActivity extends AppCompatActivity {
       callback.onCustomViewHidden();
     } else {
       // Locks the screen to landscape while full screen; exitFullscreen sets portrait again.
-      this.setRequestedOrientation(0);
+      this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
       Window window = this.getWindow();
       ViewGroup decorView = (FrameLayout)window.getDecorView();
       this.fullscreenContainer = new PlayActivity.FullscreenContainer(ContextHolder.getActivity());
@@ -92,15 +81,14 @@ public class PlayActivity extends AppCompatActivity {
    * call it. The stored callback is told last, after the container is gone.
    */
   public final void exitFullscreen() {
-    if (customView == null) {
-    } else {
-      this.setRequestedOrientation(1);
+    if (customView != null) {
+      this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
       this.setFullscreenFlag(true);
       ((FrameLayout) this.getWindow().getDecorView()).removeView(this.fullscreenContainer);
       this.fullscreenContainer = null;
       this.customView = null;
       this.customViewCallback.onCustomViewHidden();
-      this.webView.setVisibility(0);
+      this.webView.setVisibility(View.VISIBLE);
     }
 
   }
@@ -111,7 +99,7 @@ public class PlayActivity extends AppCompatActivity {
   public static class FullscreenContainer extends FrameLayout {
     public FullscreenContainer(Context context) {
       super(context);
-      this.setBackgroundColor(context.getResources().getColor(17170444));
+      this.setBackgroundColor(context.getResources().getColor(android.R.color.black));
     }
 
     public boolean onTouchEvent(MotionEvent event) {
@@ -126,7 +114,7 @@ public class PlayActivity extends AppCompatActivity {
     this.webSettings.setJavaScriptEnabled(true);
     this.webSettings.setUseWideViewPort(true);
     this.webSettings.setLoadWithOverviewMode(true);
-    this.webSettings.setCacheMode(-1);
+    this.webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
     this.webSettings.setAllowFileAccess(true);
     this.webSettings.setLoadsImagesAutomatically(true);
     this.webSettings.setDomStorageEnabled(true);
@@ -139,25 +127,25 @@ public class PlayActivity extends AppCompatActivity {
     WebViewClient viewClient = new WebViewClient() {
       // Every navigation is loaded in this same WebView and never handed to another app.
       public boolean shouldOverrideUrlLoading(WebView view, String requestUrl) {
-        PlayActivity.getWebView(PlayActivity.this).loadUrl(requestUrl);
+        webView.loadUrl(requestUrl);
         return true;
       }
     };
     this.webView.setWebViewClient(viewClient);
     this.webView.setWebChromeClient(new WebChromeClient() {
       public void onShowCustomView(View view, CustomViewCallback callback) {
-        PlayActivity.showCustomView(PlayActivity.this, view, callback);
+        enterFullscreen(view, callback);
       }
 
       @SuppressLint("WrongConstant")
       public View getVideoLoadingProgressView() {
         FrameLayout progressView = new FrameLayout(ContextHolder.getContext());
-        progressView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        progressView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return progressView;
       }
 
       public void onHideCustomView() {
-        PlayActivity.hideCustomView(PlayActivity.this);
+        exitFullscreen();
       }
 
       public void onProgressChanged(WebView view, int progress) {
@@ -184,10 +172,10 @@ public class PlayActivity extends AppCompatActivity {
     if (showSystemBars) {
       flags = 0;
     } else {
-      flags = 1024;
+      flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
     }
 
-    window.setFlags(flags, 1024);
+    window.setFlags(flags, WindowManager.LayoutParams.FLAG_FULLSCREEN);
   }
 
   @SuppressLint("WrongConstant")
@@ -217,12 +205,12 @@ public class PlayActivity extends AppCompatActivity {
     // The system UI flags are set before setContentView so the first frame is already drawn
     // without system bars.
     getWindow().getDecorView().setSystemUiVisibility(7943);
-    getWindow().setFlags(1024, 1024);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     this.setContentView(R.layout.activity_play);
     ContextHolder.currentActivity = this;
     ContextHolder.baseContext = getBaseContext();
-    this.getWindow().setFlags(16777216, 16777216);
-    this.webView = (WebView)this.findViewById(R.id.wv_play);
+    this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+    this.webView = this.findViewById(R.id.wv_play);
     Intent intent = this.getIntent();
     if (intent != null && intent.hasExtra("url") && intent.hasExtra("name")) {
       this.url = intent.getStringExtra("url");
@@ -231,14 +219,14 @@ public class PlayActivity extends AppCompatActivity {
       WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
       // Below API 28 the WebView is already loading, but the activity finishes at once after a
       // toast.
-      if (Build.VERSION.SDK_INT < 28) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
         ToastUtil.show("当前没适配你的机型，请前往浏览器观看", 2);
         finishAndRemoveTask();
       } else {
-        WindowAttrsUtil.apply(attributes, 1);
+        WindowAttrsUtil.apply(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         this.getWindow().setAttributes(attributes);
         if (intent.hasExtra("isZoom") && intent.getBooleanExtra("isZoom", false)) {
-          this.setRequestedOrientation(0);
+          this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
       }
     } else {
