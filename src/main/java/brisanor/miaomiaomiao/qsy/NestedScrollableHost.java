@@ -25,7 +25,7 @@ public class NestedScrollableHost  extends FrameLayout {
     public float initialY = 0.0F;
 
     public NestedScrollableHost(Context context) {
-        this(context,(AttributeSet) null);
+        this(context,null);
     }
 
     public NestedScrollableHost(Context context,AttributeSet attrs){
@@ -53,24 +53,24 @@ public class NestedScrollableHost  extends FrameLayout {
             if (!this.canChildScroll(orientation,-1.0f) && !this.canChildScroll(orientation,1.0f)){
                 return;
             }
-            // Action 0 is ACTION_DOWN. The start point is saved and every ancestor is blocked from
+            // On ACTION_DOWN the start point is saved and every ancestor is blocked from
             // intercepting until the move direction is known.
-            if (event.getAction() == 0){
+            if (event.getAction() == MotionEvent.ACTION_DOWN){
                 this.initialX = event.getX();
                 this.initialY = event.getY();
                 this.getParent().requestDisallowInterceptTouchEvent(true);
-            }else if(event.getAction() == 2){
+            }else if(event.getAction() == MotionEvent.ACTION_MOVE){
                 float dx = event.getX() - initialX;
                 float dy = event.getY() - initialY;
-                boolean isVpHorizontal = orientation == 0;
+                boolean isVpHorizontal = orientation == ViewPager2.ORIENTATION_HORIZONTAL;
                 //初始X,Y 之间的差
-                float scazledDx = Math.abs(dx)*(isVpHorizontal?0.5f:1.0f);
-                float scazledDy = Math.abs(dy)*(isVpHorizontal?1.0f:0.5f);
+                float scaledDx = Math.abs(dx)*(isVpHorizontal?0.5f:1.0f);
+                float scaledDy = Math.abs(dy)*(isVpHorizontal?1.0f:0.5f);
                 // Below the slop on both axes, the ancestors stay blocked.
-                if(scazledDx > this.touchSlop || scazledDy>this.touchSlop){
+                if(scaledDx > this.touchSlop || scaledDy>this.touchSlop){
                     // The drag runs across the pager's axis, so the pager won't act on it, and
                     // interception is allowed again so outer containers can respond.
-                    if (isVpHorizontal == (scazledDy > scazledDx)){
+                    if (isVpHorizontal == (scaledDy > scaledDx)){
                         //手势方向与VP方向垂直，允许父布局拦截
                         this.getParent().requestDisallowInterceptTouchEvent(false);
                     }else
@@ -92,12 +92,11 @@ public class NestedScrollableHost  extends FrameLayout {
             // Direction is the opposite sign of the finger delta. A positive delta (finger moving
             // right or down) gives -1 and checks scrolling toward the start. A zero delta gives 0.
             int dir = -(int) Math.signum(delta);
-            // 0 is horizontal and 1 is vertical, as in ViewPager2's orientation values. Any other
-            // value returns false.
-            if (orientation == 0){
+            // Any orientation other than ViewPager2's horizontal and vertical returns false.
+            if (orientation == ViewPager2.ORIENTATION_HORIZONTAL){
                 //0为水平
                 return child.canScrollHorizontally(dir);
-            }else if (orientation ==1){
+            }else if (orientation == ViewPager2.ORIENTATION_VERTICAL){
                 return child.canScrollVertically(dir);
             }
         }
