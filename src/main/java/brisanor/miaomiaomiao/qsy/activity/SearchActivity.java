@@ -34,7 +34,7 @@ public class SearchActivity extends BaseActivity {
   public ListView resultListView;
   public EditText searchInput;
   public Spinner typeSpinner;
-  public List results;
+  public List<VideoItem> results;
   public VideoListAdapter resultAdapter;
 
   /**
@@ -63,11 +63,6 @@ public class SearchActivity extends BaseActivity {
     resultAdapter = new VideoListAdapter(ContextHolder.getActivity());
   }
 
-  public static int setSearchType(SearchActivity activity, int type) {
-    activity.searchType = type;
-    return type;
-  }
-
   private void initSearchTypeSpinner() {
     String[] types = new String[]{"腾讯视频", "优酷", "爱奇艺", "飞极速"};
     searchIcon.setOnClickListener(this::onSearchClick);
@@ -80,7 +75,7 @@ public class SearchActivity extends BaseActivity {
     typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
       public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        SearchActivity.setSearchType(SearchActivity.this, position);
+        searchType = position;
       }
 
       @Override
@@ -150,24 +145,23 @@ public class SearchActivity extends BaseActivity {
    * adapter.
    */
   public final void onResultItemClick(AdapterView<?> parent, View view, int position, long id) {
-    final VideoItem videoJx = (VideoItem) results.get(position);
+    final VideoItem videoItem = results.get(position);
     Activity context = ContextHolder.getActivity();
 
     // Type 3 results open directly in PlayActivity, in landscape, in a task of their own. Every
     // other type first fetches the source list and shows it in a dialog.
     if (resultType == 3) {
       Intent intent = new Intent(context, PlayActivity.class);
-      intent.putExtra("url", videoJx.getUrl());
-      intent.putExtra("name", videoJx.getName());
+      intent.putExtra("url", videoItem.getUrl());
+      intent.putExtra("name", videoItem.getName());
       intent.putExtra("isZoom", true);
       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
       intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
       startActivity(intent);
     } else {
-      String eventKey = "show_vip_dialog";
-      LoadingDialog.show("马上就好啦", eventKey);
+      LoadingDialog.show("马上就好啦", "show_vip_dialog");
 
-      new Thread(() -> fetchVideoData(videoJx)).start();
+      new Thread(() -> fetchVideoData(videoItem)).start();
     }
   }
 
@@ -175,13 +169,13 @@ public class SearchActivity extends BaseActivity {
    * Runs on a worker thread. The dialog key "show_vip_dialog" must match the one shown in
    * onResultItemClick.
    */
-  public static void fetchVideoData(VideoItem videoJx) {
+  public static void fetchVideoData(VideoItem videoItem) {
     try {
       String url = HttpUtil.apiBaseUrl + "/qsy/apidata.php";
       String response = HttpUtil.fetchText(url);
       JSONObject json = new JSONObject(response);
       JSONArray dataArray = json.getJSONArray("data");
-      ApiDataDialog.show(dataArray, videoJx.getUrl(), videoJx.getName());
+      ApiDataDialog.show(dataArray, videoItem.getUrl(), videoItem.getName());
     } catch (Exception e) {
       ToastUtil.show("error：" + e, 3);
     }
