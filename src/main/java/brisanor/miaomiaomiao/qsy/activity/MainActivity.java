@@ -49,18 +49,18 @@ public class MainActivity extends BaseActivity {
     public static void convertToMp3(Intent data) {
         String statusId = "" + AppUtils.timeSlice(1);
         LoadingDialog.show("转换中...", statusId);
-        FileInfo path = FileUtils.fromIntent(data);
-        if (path != null) {
-            String currentFile = path.getName(), sourcePath = path.getDirectory() + currentFile;
+        FileInfo fileInfo = FileUtils.fromIntent(data);
+        if (fileInfo != null) {
+            String currentFile = fileInfo.getName(), sourcePath = fileInfo.getDirectory() + currentFile;
             String currentFilePath = sourcePath;
             // With no "path" setting the MP3 is written beside the source file; otherwise it goes
             // to an MP4ToMP3 folder under that path, created if absent.
             String savePath = PrefStore.getString("path");
             if (savePath != null) {
                 String folder = savePath + "/MP4ToMP3/";
-                File folder1 = new File(folder);
-                if (!folder1.exists()) {
-                    folder1.mkdirs();
+                File folderDir = new File(folder);
+                if (!folderDir.exists()) {
+                    folderDir.mkdirs();
                 }
                 currentFilePath = folder + currentFile;
             }
@@ -91,8 +91,8 @@ public class MainActivity extends BaseActivity {
     public static void loadVideoPlayerData() {
         try {
             String url = HttpUtil.apiBaseUrl + "/qsy/apidata.php";
-            String d = HttpUtil.fetchText(url);
-            JSONObject obj = new JSONObject(d);
+            String response = HttpUtil.fetchText(url);
+            JSONObject obj = new JSONObject(response);
             JSONArray array = obj.getJSONArray("data");
             ApiDataDialog.show(array, null, "VideoPlayer");
         } catch (Exception e) {
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity {
         Button btn = new Button(ContextHolder.getActivity());
         btn.setText("确认");
         btn.setBackgroundResource(R.drawable.btn_back);
-        btn.setOnClickListener(p0 -> fillLinkAndParse(link, p0));
+        btn.setOnClickListener(view -> fillLinkAndParse(link, view));
         // Shown under the key "jiexi", the same key fillLinkAndParse dismisses after filling the
         // link input.
         ConfirmDialog.show("检测到你复制了链接，是否输入？\n" + link, btn, "jiexi");
