@@ -84,11 +84,10 @@ public class VoiceFragment extends Fragment {
 			// error toast below.
 			String url = videoObj.getString("url");
 			copyMessage = videoObj.getString("copyMsg");
-			String message = copyMessage;
 			// Set before the UI task is posted, so the save, convert and copy buttons can use it
 			// right away.
 			videoUrl = url;
-			AppUtils.postText(voiceMessageText, message);
+			AppUtils.postText(voiceMessageText, copyMessage);
 			// playVideo changes view visibility, so it has to run on the UI thread.
 			ContextHolder.getActivity().runOnUiThread(() -> playVideo(url, videoObj));
 		} catch (Exception e) {
@@ -109,8 +108,8 @@ public class VoiceFragment extends Fragment {
 		}
 	}
 
-	public final void downloadVideoFrame(String data, JSONObject videoObj) {
-		videoBitmap = BitmapLoader.loadBitmap(data);
+	public final void downloadVideoFrame(String url, JSONObject videoObj) {
+		videoBitmap = BitmapLoader.loadBitmap(url);
 		try {
 			// The same time slice names both the saved frame and its record, which ties the two
 			// together.
