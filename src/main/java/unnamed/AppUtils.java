@@ -25,9 +25,9 @@ public abstract class AppUtils {
     /**
      * Returns false when the stored value is null, is not a Boolean, or the lookup throws.
      */
-    public static boolean evalBoolean(String exp) {
+    public static boolean getBoolean(String key) {
         try {
-            Object ret = PrefStore.getValue(exp);
+            Object ret = PrefStore.getValue(key);
             if (ret != null) {
                 return (Boolean) ret;
             }

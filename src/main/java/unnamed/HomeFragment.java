@@ -65,7 +65,7 @@ public class HomeFragment extends Fragment {
                     // loadVideoInfo needs the fragment's views, so the switch is carried out first.
                     activity.getSupportFragmentManager().executePendingTransactions();
                     fragment.loadVideoInfo(json);
-                    if (AppUtils.evalBoolean("copy")) {
+                    if (AppUtils.getBoolean("copy")) {
                         fragment.copyMessage(null);
                     }
                 });

@@ -44,7 +44,7 @@ public class VoiceFragment extends Fragment {
 		voiceMessageText = view.findViewById(R.id.voice_tv_msg);
         // Shows only one of the two views at start; playVideo decides again, from the same setting,
         // once info has loaded.
-        if (AppUtils.evalBoolean("videoView")) {
+        if (AppUtils.getBoolean("videoView")) {
 			videoImage.setVisibility(View.GONE);
         } else {
 			videoView.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class VoiceFragment extends Fragment {
 	}
 
 	public final void playVideo(String url, JSONObject videoObj) {
-		if (AppUtils.evalBoolean("videoView")) {
+		if (AppUtils.getBoolean("videoView")) {
 			videoView.setVisibility(View.VISIBLE);
 			videoImage.setVisibility(View.GONE);
 			playLocalVideo();

@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity {
     public void onResume() {
         // The clipboard check is skipped when the "link" setting is true; posting it defers the
         // read until after resume completes.
-        if (!AppUtils.evalBoolean("link")) {
+        if (!AppUtils.getBoolean("link")) {
             new Handler(Looper.getMainLooper()).post(this::checkClipboardLink);
         }
         super.onResume();

@@ -72,22 +72,22 @@ public class SettingActivity extends BaseActivity {
    */
   public final void loadSettings() {
     // 加载复制开关状态
-    boolean isCopyEnabled = AppUtils.evalBoolean("copy");
+    boolean isCopyEnabled = AppUtils.getBoolean("copy");
     copySwitch.setChecked(isCopyEnabled);
 
     // 加载链接开关状态
-    boolean isLinkEnabled = AppUtils.evalBoolean("link");
+    boolean isLinkEnabled = AppUtils.getBoolean("link");
     // This is inverted because onLinkSwitchChanged stores false when the switch is checked.
     linkSwitch.setChecked(!isLinkEnabled);
 
     // 加载页面开关状态
-    boolean isPageEnabled = AppUtils.evalBoolean("page");
+    boolean isPageEnabled = AppUtils.getBoolean("page");
     // This is inverted for the same reason as link; onPageSwitchChanged stores false when the
     // switch is checked.
     pageSwitch.setChecked(!isPageEnabled);
 
     // 加载视频开关状态
-    boolean isVideoEnabled = AppUtils.evalBoolean("videoView");
+    boolean isVideoEnabled = AppUtils.getBoolean("videoView");
     videoSwitch.setChecked(isVideoEnabled);
 
     // 加载路径
