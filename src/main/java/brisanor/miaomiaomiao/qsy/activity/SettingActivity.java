@@ -163,16 +163,16 @@ public class SettingActivity extends BaseActivity {
 
   public final void openDirectoryPicker(String dialogKey, View view) {
     ConfirmDialog.dismiss(dialogKey);
-    Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-    intent.addCategory("android.intent.category.DEFAULT");
+    Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+    intent.addCategory(Intent.CATEGORY_DEFAULT);
     // Request code 1 is the one onActivityResult checks for.
     this.startActivityForResult(intent, 1);
   }
 
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // A result code of -1 means RESULT_OK; cancelling the picker leaves the saved path unchanged.
-    if (requestCode == 1 && resultCode == -1 && data != null) {
+    // Cancelling the picker leaves the saved path unchanged.
+    if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
       try {
         // This turns a primary-volume tree URI path into a file path under external storage, for
         // example "/tree/primary:Movies" becomes "<external>/Movies".
