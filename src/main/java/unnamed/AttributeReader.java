@@ -29,7 +29,7 @@ public abstract class AttributeReader {
         return arr.getColor(index, defaultValue);
     }
 
-    public static ColorStateList getColorStateListAttr(TypedArray arr, XmlPullParser parser, android.content.res.Resources.Theme theme, String name, int index) {
+    public static ColorStateList getColorStateListAttr(TypedArray arr, XmlPullParser parser, Resources.Theme theme, String name, int index) {
         if (!hasAttribute(parser, name)) {
             return null;
         }
@@ -57,7 +57,7 @@ public abstract class AttributeReader {
      * Falls back to a plain color built from defaultValue when the attribute is missing or the
      * resource yields null.
      */
-    public static ComplexColor getDrawableAttr(TypedArray arr, XmlPullParser parser, android.content.res.Resources.Theme theme, String name, int index, int defaultValue) {
+    public static ComplexColor getComplexColorAttr(TypedArray arr, XmlPullParser parser, Resources.Theme theme, String name, int index, int defaultValue) {
         if (hasAttribute(parser, name)) {
             TypedValue value = new TypedValue();
             arr.getValue(index, value);
@@ -65,9 +65,9 @@ public abstract class AttributeReader {
                 return ComplexColor.fromColor(value.data);
             }
             int resId = arr.getResourceId(index, 0);
-            ComplexColor drawable = ComplexColor.fromResource(arr.getResources(), resId, theme);
-            if (drawable != null) {
-                return drawable;
+            ComplexColor color = ComplexColor.fromResource(arr.getResources(), resId, theme);
+            if (color != null) {
+                return color;
             }
         }
         return ComplexColor.fromColor(defaultValue);
@@ -95,7 +95,7 @@ public abstract class AttributeReader {
         return parser.getAttributeValue("http://schemas.android.com/apk/res/android", name) != null;
     }
 
-    public static TypedArray obtainStyledAttrs(Resources resources, android.content.res.Resources.Theme theme, AttributeSet attrs, int[] array) {
+    public static TypedArray obtainStyledAttrs(Resources resources, Resources.Theme theme, AttributeSet attrs, int[] array) {
         // Without a theme, values resolve from resources alone and theme references stay
         // unresolved; with a theme, the default style attribute and resource are both 0.
         if (theme == null) {

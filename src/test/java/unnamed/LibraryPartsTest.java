@@ -183,9 +183,9 @@ public class LibraryPartsTest {
         assertEquals(Color.RED, AttributeReader.getColorStateListAttr(styled, parser, activity.getTheme(), "textColor", 2).getDefaultColor());
         assertEquals(Color.WHITE, AttributeReader.getColorStateListAttr(styled, parser, activity.getTheme(), "textColorHint", 3).getDefaultColor());
         assertEquals(null, AttributeReader.getColorStateListAttr(styled, parser, activity.getTheme(), "alpha", 5));
-        assertEquals(Color.RED, AttributeReader.getDrawableAttr(styled, parser, activity.getTheme(), "textColor", 2, Color.BLUE).colors.getDefaultColor());
-        assertEquals(Color.BLUE, AttributeReader.getDrawableAttr(styled, parser, activity.getTheme(), "background", 0, Color.BLUE).colors.getDefaultColor());
-        assertEquals(Color.BLUE, AttributeReader.getDrawableAttr(styled, parser, activity.getTheme(), "alpha", 5, Color.BLUE).colors.getDefaultColor());
+        assertEquals(Color.RED, AttributeReader.getComplexColorAttr(styled, parser, activity.getTheme(), "textColor", 2, Color.BLUE).colors.getDefaultColor());
+        assertEquals(Color.BLUE, AttributeReader.getComplexColorAttr(styled, parser, activity.getTheme(), "background", 0, Color.BLUE).colors.getDefaultColor());
+        assertEquals(Color.BLUE, AttributeReader.getComplexColorAttr(styled, parser, activity.getTheme(), "alpha", 5, Color.BLUE).colors.getDefaultColor());
 
         // The platform's own theme has no Material colours to resolve the reference with.
         android.content.res.Resources.Theme plain = activity.getResources().newTheme();
