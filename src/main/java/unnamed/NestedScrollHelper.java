@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
+
 /**
  * Keeps touch and non-touch nested-scroll axes separately and reports their union.
  */
@@ -21,23 +23,23 @@ public class NestedScrollHelper {
     /**
      * Always records the axes as type 0, the touch axes.
      */
-    public void onStartNestedScroll(View view, View view2, int i) {
-        setNestedScrollAxes(view, view2, i, 0);
+    public void onStartNestedScroll(View child, View target, int axes) {
+        setNestedScrollAxes(child, target, axes, ViewCompat.TYPE_TOUCH);
     }
 
     /**
      * Type 1 sets the non-touch axes; any other type sets the touch axes. Both views are ignored.
      */
-    public void setNestedScrollAxes(View view, View view2, int i, int i2) {
-        if (i2 == 1) {
-            this.nonTouchAxes = i;
+    public void setNestedScrollAxes(View child, View target, int axes, int type) {
+        if (type == ViewCompat.TYPE_NON_TOUCH) {
+            this.nonTouchAxes = axes;
         } else {
-            this.touchAxes = i;
+            this.touchAxes = axes;
         }
     }
 
-    public void stopNestedScroll(View view, int i) {
-        if (i == 1) {
+    public void stopNestedScroll(View target, int type) {
+        if (type == ViewCompat.TYPE_NON_TOUCH) {
             this.nonTouchAxes = 0;
         } else {
             this.touchAxes = 0;
