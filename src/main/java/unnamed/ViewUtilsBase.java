@@ -83,9 +83,9 @@ public abstract class ViewUtilsBase {
             try {
                 // The & binds tighter than |, so the old visibility bits are cleared before the
                 // new value is OR-ed in. Every other flag bit is kept.
-                int progress = sViewFlagsField.getInt(view);
+                int viewFlags = sViewFlagsField.getInt(view);
                 // 0x0C covers the visibility bits of mViewFlags
-                sViewFlagsField.setInt(view, visibility | progress & ~0x0C);
+                sViewFlagsField.setInt(view, visibility | viewFlags & ~0x0C);
             } catch (IllegalAccessException e) {
                 // Do nothing
             }
