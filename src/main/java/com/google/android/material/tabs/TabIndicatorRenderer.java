@@ -6,9 +6,6 @@ import android.view.View;
 
 import com.google.android.material.animation.AnimationUtils;
 
-import com.google.android.material.tabs.TabIndicatorInterpolator;
-import com.google.android.material.tabs.TabLayout;
-
 public class TabIndicatorRenderer extends TabIndicatorInterpolator {
     /**
      * Both curves run from 0 to 1; at t = 0.5, easeIn gives about 0.29 and easeOut about 0.71.
