@@ -27,7 +27,7 @@ public abstract class HttpUtil {
     public static String siteBaseUrl = "https://sample.example";
     
     // 用于跟踪下载进度的静态Map
-    public static Map progressMap = new ConcurrentHashMap();
+    public static Map<String, String> progressMap = new ConcurrentHashMap<>();
 
     /**
      * Streams url to path while a 50 ms timer publishes percent progress (KB when the server gives
@@ -36,10 +36,9 @@ public abstract class HttpUtil {
      * alone. Any IOException is rethrown with id in its message.
      */
     public static void downloadFile(String url, final String path, final String id, final View view) throws IOException {
-        Timer timer;
         // One-element array so the timer task can read the value the read loop writes.
         final String[] progress = {"0%"};
-        timer = new Timer();
+        Timer timer = new Timer();
         TimerTask tk = new TimerTask() {
             @Override
             public void run() {
@@ -53,9 +52,9 @@ public abstract class HttpUtil {
                 // The timer runs on its own thread, so view updates are posted to the main looper.
                 new Handler(Looper.getMainLooper()).post(() -> {
                         if (view instanceof Button) {
-                            ((Button) view).setText((CharSequence) progressMap.get(id));
+                            ((Button) view).setText(progressMap.get(id));
                         } else if (view instanceof TextView) {
-                            ((TextView) view).setText((CharSequence) progressMap.get(id));
+                            ((TextView) view).setText(progressMap.get(id));
                         }
                    });
             }
@@ -132,7 +131,6 @@ public abstract class HttpUtil {
      */
     public static String postJson(String url, String json) throws IOException {
         StringBuilder sb = new StringBuilder();
-        InputStreamReader in;
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setDoInput(true);
         connection.setDoOutput(true);
@@ -144,7 +142,7 @@ public abstract class HttpUtil {
         out.write(json.getBytes());
         connection.getOutputStream().flush();
         connection.getOutputStream().close();
-        in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8);
+        InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8);
         try (BufferedReader reader = new BufferedReader(in)) {
             String tmp;
             while ((tmp = reader.readLine()) != null) {
@@ -161,7 +159,6 @@ public abstract class HttpUtil {
      */
     public static String postJsonWithReferer(String url, String json, String referer) throws IOException {
         StringBuilder sb = new StringBuilder();
-        InputStreamReader in;
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setDoInput(true);
         connection.setDoOutput(true);
@@ -174,7 +171,7 @@ public abstract class HttpUtil {
         out.write(json.getBytes());
         connection.getOutputStream().flush();
         connection.getOutputStream().close();
-        in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8);
+        InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8);
         try (BufferedReader reader = new BufferedReader(in)) {
             String tmp;
             while ((tmp = reader.readLine()) != null) {
