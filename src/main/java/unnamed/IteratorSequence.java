@@ -5,19 +5,19 @@ import java.util.Iterator;
 /**
  * A sequence over an iterator; it can be walked once.
  */
-public final class IteratorSequence implements Iterable {
-    public final Iterator iterator;
+public final class IteratorSequence<T> implements Iterable<T> {
+    public final Iterator<T> iterator;
 
-    public IteratorSequence(Iterator iterator) {
+    public IteratorSequence(Iterator<T> iterator) {
         this.iterator = iterator;
     }
 
-    public static IteratorSequence of(Iterator iterator) {
-        return new IteratorSequence(iterator);
+    public static <T> IteratorSequence<T> of(Iterator<T> iterator) {
+        return new IteratorSequence<>(iterator);
     }
 
     @Override
-    public Iterator iterator() {
+    public Iterator<T> iterator() {
         return iterator;
     }
 }

@@ -15,16 +15,16 @@ public final class MainDispatcherLoader {
      */
     public final MainDispatcher loadMainDispatcher() {
         try {
-            List factories = SequenceUtil.toList(IteratorSequence.of(ServiceLoader.load(DispatcherFactory.class, DispatcherFactory.class.getClassLoader()).iterator()));
-            Object best = null;
-            Iterator it = factories.iterator();
+            List<DispatcherFactory> factories = SequenceUtil.toList(IteratorSequence.of(ServiceLoader.load(DispatcherFactory.class, DispatcherFactory.class.getClassLoader()).iterator()));
+            DispatcherFactory best = null;
+            Iterator<DispatcherFactory> it = factories.iterator();
             if (it.hasNext()) {
                 best = it.next();
                 if (it.hasNext()) {
-                    int bestPriority = ((DispatcherFactory) best).getPriority();
+                    int bestPriority = best.getPriority();
                     do {
-                        Object next = it.next();
-                        int priority = ((DispatcherFactory) next).getPriority();
+                        DispatcherFactory next = it.next();
+                        int priority = next.getPriority();
                         if (bestPriority < priority) {
                             best = next;
                             bestPriority = priority;
@@ -32,10 +32,9 @@ public final class MainDispatcherLoader {
                     } while (it.hasNext());
                 }
             }
-            DispatcherFactory factory = (DispatcherFactory) best;
-            if (factory != null) {
+            if (best != null) {
                 // tryCreate gets the whole factory list as well as the chosen one.
-                MainDispatcher dispatcher = DispatcherFactories.tryCreate(factory, factories);
+                MainDispatcher dispatcher = DispatcherFactories.tryCreate(best, factories);
                 if (dispatcher != null) {
                     return dispatcher;
                 }
