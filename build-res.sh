@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aars, compiles all resources with Debian's aapt
-# into target/resources.ap_ and writes each library's R class (see BUILD.md).
+# into target/resources.ap_ and writes each library's R class.
 set -euo pipefail
 cd "$(dirname "$0")"
 framework=$1
